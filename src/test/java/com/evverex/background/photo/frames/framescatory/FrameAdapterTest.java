@@ -31,7 +31,7 @@ public class FrameAdapterTest
 				120);
 	}
 
-	private static Bitmap bitmap(View cell)
+	static Bitmap bitmap(View cell)
 	{
 		BitmapDrawable drawable = (BitmapDrawable) ((ImageView) cell.findViewById(R.id.imglesson)).getDrawable();
 		return drawable == null ? null : drawable.getBitmap();

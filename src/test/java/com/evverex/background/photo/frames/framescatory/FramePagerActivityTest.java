@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,7 +94,7 @@ public class FramePagerActivityTest
 		return grids;
 	}
 
-	private static FramePagerActivity start()
+	static FramePagerActivity start()
 	{
 		FramePagerActivity activity = Robolectric.buildActivity(FramePagerActivity.class).setup().get();
 		settle();
@@ -138,7 +136,7 @@ public class FramePagerActivityTest
 	{
 		FramePagerActivity activity = start();
 		View cell = showTab(activity, 0).getChildAt(1);
-		Bitmap bitmap = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imglesson)).getDrawable()).getBitmap();
+		Bitmap bitmap = FrameAdapterTest.bitmap(cell);
 		assertEquals(100, bitmap.getWidth());
 		assertEquals(150, bitmap.getHeight());
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -1,5 +1,6 @@
 package com.evverex.background.photo.frames.framescatory;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,8 +33,7 @@ public class StartFramePager
 	@Test
 	public void start() throws Exception
 	{
-		FramePagerActivity activity = Robolectric.buildActivity(FramePagerActivity.class).setup().get();
-		FramePagerActivityTest.settle();
+		FramePagerActivity activity = FramePagerActivityTest.start();
 		String tab = System.getProperty("tab");
 		if (tab != null)
 		{
@@ -67,10 +66,10 @@ public class StartFramePager
 			int cell = Integer.parseInt(pick);
 			GridView grid = grids[shown];
 			grid.performItemClick(grid.getChildAt(cell), cell, grid.getItemIdAtPosition(cell));
+			Intent result = shadowOf(activity).getResultIntent();
 			System.out.println("result " + shadowOf(activity).getResultCode() + " FolderNam="
-					+ shadowOf(activity).getResultIntent().getStringExtra("FolderNam") + " ImageNam="
-					+ shadowOf(activity).getResultIntent().getStringExtra("ImageNam") + " finishing="
-					+ activity.isFinishing());
+					+ result.getStringExtra("FolderNam") + " ImageNam=" + result.getStringExtra("ImageNam")
+					+ " finishing=" + activity.isFinishing());
 		}
 	}
 }
