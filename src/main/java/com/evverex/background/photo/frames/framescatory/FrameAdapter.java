@@ -126,6 +126,7 @@ public class FrameAdapter extends ArrayAdapter<String>
 				// 1200x1600 asset ends as 300x400.
 				options.inSampleSize = 2;
 				bitmap = BitmapFactory.decodeStream(istr, null, options);
+				istr.close();
 
 				bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
 				sadCache.put(folderName + position, bitmap);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.evverex.background.photo.frames.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +46,19 @@ public class FrameAdapterTest
 		Bitmap first = bitmap(adapter.getView(0, null, null));
 		assertEquals(Bitmap.Config.RGB_565, first.getConfig());
 		assertSame(first, bitmap(adapter.getView(0, null, null)));
+	}
+
+	@Test
+	public void decodingClosesTheAssetStream() throws Exception
+	{
+		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+		Field openReferences = AssetManager.class.getDeclaredField("mNumRefs");
+		openReferences.setAccessible(true);
+		FrameAdapter adapter = adapter("room_frame1.png", "room_frame2.png");
+		View cell = adapter.getView(0, null, null);
+		long before = openReferences.getLong(assets);
+		adapter.getView(1, cell, null);
+		assertEquals(before, openReferences.getLong(assets));
 	}
 
 	@Test
