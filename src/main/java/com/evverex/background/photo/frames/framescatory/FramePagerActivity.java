@@ -28,20 +28,20 @@ import java.util.Vector;
 public class FramePagerActivity extends Activity
 {
 
-	private GridView SadBooks, RomanticBooks, LoveBooks, FriendshipBooks, RainBooks;
+	private GridView hoardingGrid, loveGrid, mobileGrid, roomGrid, otherGrid;
 	private Context mContext;
 	private String imageFolderName;
-	private ArrayList<String> sadArrayList, romanticArrayList, loveArrayList, friendArrayList, rainArrayList;
+	private ArrayList<String> hoardingList, loveList, mobileList, roomList, otherList;
 	private ViewPager vp;
 	private Vector<View> pages;
 	private int width, height;
 
-	final Handler gMyBooks = new Handler();
+	final Handler loadHandler = new Handler();
 	/**
 	 * Each runnable lists one asset folder and attaches a new adapter to its grid; a failed
-	 * listing keeps the empty list from BookDataForList.
+	 * listing keeps the empty list from createEmptyLists.
 	 */
-	final Runnable iMyBooksSad = new Runnable()
+	final Runnable loadHoarding = new Runnable()
 	{
 
 		public void run()
@@ -53,17 +53,17 @@ public class FramePagerActivity extends Activity
 			try
 			{
 				String[] imageList = mgr.list(imageFolderName);
-				sadArrayList = new ArrayList<String>(Arrays.asList(imageList));
+				hoardingList = new ArrayList<String>(Arrays.asList(imageList));
 			}
 			catch (Exception e)
 			{
 			}
-			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, sadArrayList, imageFolderName, width, height);
-			SadBooks.setAdapter(adp);
+			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, hoardingList, imageFolderName, width, height);
+			hoardingGrid.setAdapter(adp);
 		}
 	};
 
-	final Runnable iMyBooksRomantic = new Runnable()
+	final Runnable loadLove = new Runnable()
 	{
 
 		public void run()
@@ -74,19 +74,19 @@ public class FramePagerActivity extends Activity
 			try
 			{
 				String[] imageList = mgr.list(imageFolderName);
-				romanticArrayList = new ArrayList<String>(Arrays.asList(imageList));
+				loveList = new ArrayList<String>(Arrays.asList(imageList));
 			}
 			catch (Exception e)
 			{
 			}
-			final FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, romanticArrayList, imageFolderName, width,
+			final FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, loveList, imageFolderName, width,
 					height);
-			RomanticBooks.setAdapter(adp);
+			loveGrid.setAdapter(adp);
 
 		}
 	};
 
-	final Runnable iMyBooksLove = new Runnable()
+	final Runnable loadMobile = new Runnable()
 	{
 		public void run()
 		{
@@ -95,19 +95,19 @@ public class FramePagerActivity extends Activity
 			try
 			{
 				String[] imageList = mgr.list(imageFolderName);
-				loveArrayList = new ArrayList<String>(Arrays.asList(imageList));
+				mobileList = new ArrayList<String>(Arrays.asList(imageList));
 			}
 			catch (Exception e)
 			{
 			}
-			final FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, loveArrayList, imageFolderName, width,
+			final FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, mobileList, imageFolderName, width,
 					height);
-			LoveBooks.setAdapter(adp);
+			mobileGrid.setAdapter(adp);
 
 		}
 	};
 
-	final Runnable iMyBooksFriendship = new Runnable()
+	final Runnable loadRoom = new Runnable()
 	{
 		public void run()
 		{
@@ -117,19 +117,19 @@ public class FramePagerActivity extends Activity
 			try
 			{
 				String[] imageList = mgr.list(imageFolderName);
-				friendArrayList = new ArrayList<String>(Arrays.asList(imageList));
+				roomList = new ArrayList<String>(Arrays.asList(imageList));
 			}
 			catch (Exception e)
 			{
 			}
-			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, friendArrayList, imageFolderName, width,
+			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, roomList, imageFolderName, width,
 					height);
-			FriendshipBooks.setAdapter(adp);
+			roomGrid.setAdapter(adp);
 
 		}
 	};
 
-	final Runnable iMyBooksRain = new Runnable()
+	final Runnable loadOther = new Runnable()
 	{
 		public void run()
 		{
@@ -139,13 +139,13 @@ public class FramePagerActivity extends Activity
 			try
 			{
 				String[] imageList = mgr.list(imageFolderName);
-				rainArrayList = new ArrayList<String>(Arrays.asList(imageList));
+				otherList = new ArrayList<String>(Arrays.asList(imageList));
 			}
 			catch (Exception e)
 			{
 			}
-			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, rainArrayList, imageFolderName, width, height);
-			RainBooks.setAdapter(adp);
+			FrameAdapter adp = new FrameAdapter(FramePagerActivity.this, otherList, imageFolderName, width, height);
+			otherGrid.setAdapter(adp);
 
 		}
 	};
@@ -167,51 +167,51 @@ public class FramePagerActivity extends Activity
 		height = displaymetrics.heightPixels / 4;
 		mContext = FramePagerActivity.this;
 
-		SadBooks = new GridView(mContext);
-		RomanticBooks = new GridView(mContext);
-		LoveBooks = new GridView(mContext);
-		FriendshipBooks = new GridView(mContext);
-		RainBooks = new GridView(mContext);
+		hoardingGrid = new GridView(mContext);
+		loveGrid = new GridView(mContext);
+		mobileGrid = new GridView(mContext);
+		roomGrid = new GridView(mContext);
+		otherGrid = new GridView(mContext);
 
-		SadBooks.setNumColumns(3);
-		RomanticBooks.setNumColumns(3);
-		LoveBooks.setNumColumns(3);
-		FriendshipBooks.setNumColumns(3);
-		RainBooks.setNumColumns(3);
-		SadBooks.setHorizontalSpacing(0);
-		SadBooks.setVerticalSpacing(0);
-		SadBooks.setClickable(true);
-		SadBooks.setSelector(R.drawable.main_bg);
+		hoardingGrid.setNumColumns(3);
+		loveGrid.setNumColumns(3);
+		mobileGrid.setNumColumns(3);
+		roomGrid.setNumColumns(3);
+		otherGrid.setNumColumns(3);
+		hoardingGrid.setHorizontalSpacing(0);
+		hoardingGrid.setVerticalSpacing(0);
+		hoardingGrid.setClickable(true);
+		hoardingGrid.setSelector(R.drawable.main_bg);
 
-		RomanticBooks.setHorizontalSpacing(0);
-		RomanticBooks.setVerticalSpacing(0);
-		RomanticBooks.setClickable(true);
-		RomanticBooks.setSelector(R.drawable.main_bg);
+		loveGrid.setHorizontalSpacing(0);
+		loveGrid.setVerticalSpacing(0);
+		loveGrid.setClickable(true);
+		loveGrid.setSelector(R.drawable.main_bg);
 
-		LoveBooks.setHorizontalSpacing(0);
-		LoveBooks.setVerticalSpacing(0);
-		LoveBooks.setClickable(true);
-		LoveBooks.setSelector(R.drawable.main_bg);
+		mobileGrid.setHorizontalSpacing(0);
+		mobileGrid.setVerticalSpacing(0);
+		mobileGrid.setClickable(true);
+		mobileGrid.setSelector(R.drawable.main_bg);
 
-		FriendshipBooks.setHorizontalSpacing(0);
-		FriendshipBooks.setVerticalSpacing(0);
-		FriendshipBooks.setClickable(true);
-		FriendshipBooks.setSelector(R.drawable.main_bg);
+		roomGrid.setHorizontalSpacing(0);
+		roomGrid.setVerticalSpacing(0);
+		roomGrid.setClickable(true);
+		roomGrid.setSelector(R.drawable.main_bg);
 
-		RainBooks.setHorizontalSpacing(0);
-		RainBooks.setVerticalSpacing(0);
-		RainBooks.setClickable(true);
-		RainBooks.setSelector(R.drawable.main_bg);
+		otherGrid.setHorizontalSpacing(0);
+		otherGrid.setVerticalSpacing(0);
+		otherGrid.setClickable(true);
+		otherGrid.setSelector(R.drawable.main_bg);
 
 		// The order of adds fixes each grid's tab, and must match the CONTENT and ICONS order in
 		// CustomPagerAdapter.
 		pages = new Vector<View>();
 
-		pages.add(SadBooks);
-		pages.add(RomanticBooks);
-		pages.add(LoveBooks);
-		pages.add(FriendshipBooks);
-		pages.add(RainBooks);
+		pages.add(hoardingGrid);
+		pages.add(loveGrid);
+		pages.add(mobileGrid);
+		pages.add(roomGrid);
+		pages.add(otherGrid);
 
 		vp = (ViewPager) findViewById(R.id.viewpager);
 		CustomPagerAdapter cusPageAdap = new CustomPagerAdapter(mContext, pages);
@@ -222,12 +222,12 @@ public class FramePagerActivity extends Activity
 
 		// Lists must exist before the runnables replace them, so a click or onDestroy before they
 		// run never sees null.
-		BookDataForList();
-		readBitmap();
+		createEmptyLists();
+		postLoads();
 
 		// The folder string and list here must match what that grid's runnable loaded, or the
 		// returned name points at the wrong folder.
-		SadBooks.setOnItemClickListener(new OnItemClickListener()
+		hoardingGrid.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
@@ -235,7 +235,7 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "hoarding");
-				mIntent.putExtra("ImageNam", "" + (String) sadArrayList.get(position));
+				mIntent.putExtra("ImageNam", "" + (String) hoardingList.get(position));
 				// -1 is Activity.RESULT_OK; the caller reads the "FolderNam" and "ImageNam"
 				// extras.
 				setResult(-1, mIntent);
@@ -243,7 +243,7 @@ public class FramePagerActivity extends Activity
 			}
 		});
 
-		RomanticBooks.setOnItemClickListener(new OnItemClickListener()
+		loveGrid.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
@@ -251,13 +251,13 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "love");
-				mIntent.putExtra("ImageNam", "" + (String) romanticArrayList.get(position));
+				mIntent.putExtra("ImageNam", "" + (String) loveList.get(position));
 				setResult(-1, mIntent);
 				finish();
 			}
 		});
 
-		LoveBooks.setOnItemClickListener(new OnItemClickListener()
+		mobileGrid.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
@@ -265,13 +265,13 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "mobile");
-				mIntent.putExtra("ImageNam", "" + (String) loveArrayList.get(position));
+				mIntent.putExtra("ImageNam", "" + (String) mobileList.get(position));
 				setResult(-1, mIntent);
 				finish();
 			}
 		});
 
-		FriendshipBooks.setOnItemClickListener(new OnItemClickListener()
+		roomGrid.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
@@ -279,13 +279,13 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "room");
-				mIntent.putExtra("ImageNam", "" + (String) friendArrayList.get(position));
+				mIntent.putExtra("ImageNam", "" + (String) roomList.get(position));
 				setResult(-1, mIntent);
 				finish();
 			}
 		});
 
-		RainBooks.setOnItemClickListener(new OnItemClickListener()
+		otherGrid.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
@@ -293,7 +293,7 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "other");
-				mIntent.putExtra("ImageNam", "" + (String) rainArrayList.get(position));
+				mIntent.putExtra("ImageNam", "" + (String) otherList.get(position));
 				setResult(-1, mIntent);
 				finish();
 			}
@@ -301,26 +301,26 @@ public class FramePagerActivity extends Activity
 
 	}
 
-	private void BookDataForList()
+	private void createEmptyLists()
 	{
 
-		sadArrayList = new ArrayList<String>();
-		romanticArrayList = new ArrayList<String>();
-		loveArrayList = new ArrayList<String>();
-		friendArrayList = new ArrayList<String>();
-		rainArrayList = new ArrayList<String>();
+		hoardingList = new ArrayList<String>();
+		loveList = new ArrayList<String>();
+		mobileList = new ArrayList<String>();
+		roomList = new ArrayList<String>();
+		otherList = new ArrayList<String>();
 
 	}
 
-	private void readBitmap()
+	private void postLoads()
 	{
 		// Posting runs the loads on the main thread after onCreate returns, in this order, so the
 		// first frame draws before any listing.
-		gMyBooks.post(iMyBooksSad);
-		gMyBooks.post(iMyBooksRomantic);
-		gMyBooks.post(iMyBooksLove);
-		gMyBooks.post(iMyBooksFriendship);
-		gMyBooks.post(iMyBooksRain);
+		loadHandler.post(loadHoarding);
+		loadHandler.post(loadLove);
+		loadHandler.post(loadMobile);
+		loadHandler.post(loadRoom);
+		loadHandler.post(loadOther);
 	}
 
 	@Override
@@ -328,26 +328,26 @@ public class FramePagerActivity extends Activity
 	{
 
 		super.onDestroy();
-		sadArrayList.clear();
-		romanticArrayList.clear();
-		loveArrayList.clear();
-		friendArrayList.clear();
-		rainArrayList.clear();
+		hoardingList.clear();
+		loveList.clear();
+		mobileList.clear();
+		roomList.clear();
+		otherList.clear();
 
-		SadBooks.setAdapter(null);
-		RomanticBooks.setAdapter(null);
-		LoveBooks.setAdapter(null);
-		FriendshipBooks.setAdapter(null);
-		RainBooks.setAdapter(null);
+		hoardingGrid.setAdapter(null);
+		loveGrid.setAdapter(null);
+		mobileGrid.setAdapter(null);
+		roomGrid.setAdapter(null);
+		otherGrid.setAdapter(null);
 
 		vp.setAdapter(null);
 
 		// Drops loads still queued, so none touches a grid after its adapter has been cleared.
-		gMyBooks.removeCallbacks(iMyBooksSad);
-		gMyBooks.removeCallbacks(iMyBooksRomantic);
-		gMyBooks.removeCallbacks(iMyBooksLove);
-		gMyBooks.removeCallbacks(iMyBooksFriendship);
-		gMyBooks.removeCallbacks(iMyBooksRain);
+		loadHandler.removeCallbacks(loadHoarding);
+		loadHandler.removeCallbacks(loadLove);
+		loadHandler.removeCallbacks(loadMobile);
+		loadHandler.removeCallbacks(loadRoom);
+		loadHandler.removeCallbacks(loadOther);
 
 		System.gc();
 

@@ -86,7 +86,7 @@ public class FramePagerActivityTest
 	static GridView[] grids(Activity activity)
 	{
 		GridView[] grids = new GridView[5];
-		String[] names = { "SadBooks", "RomanticBooks", "LoveBooks", "FriendshipBooks", "RainBooks" };
+		String[] names = { "hoardingGrid", "loveGrid", "mobileGrid", "roomGrid", "otherGrid" };
 		for (int i = 0; i < 5; i++)
 		{
 			grids[i] = ReflectionHelpers.getField(activity, names[i]);
