@@ -32,7 +32,7 @@ public class FrameAdapter extends ArrayAdapter<String>
 	private static int imageWidth = 0, imageHeight = 0;
 	private RelativeLayout bookLayout;
 	private ImageView imglesson;
-	private final HashMap<String, Bitmap> sadCache = new HashMap<String, Bitmap>();
+	private final HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 	private ArrayList<String> arrayList;
 	private String imageFolderName;
 
@@ -110,9 +110,9 @@ public class FrameAdapter extends ArrayAdapter<String>
 		{
 			// The key is folder plus position, not file name, so the list order must stay fixed
 			// while the cache lives.
-			if (sadCache.containsKey(folderName + position) == true)
+			if (bitmapCache.containsKey(folderName + position))
 			{
-				return sadCache.get(folderName + position);
+				return bitmapCache.get(folderName + position);
 			}
 			else
 			{
@@ -129,7 +129,7 @@ public class FrameAdapter extends ArrayAdapter<String>
 				istr.close();
 
 				bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
-				sadCache.put(folderName + position, bitmap);
+				bitmapCache.put(folderName + position, bitmap);
 			}
 
 		}
@@ -137,7 +137,7 @@ public class FrameAdapter extends ArrayAdapter<String>
 		{
 			// On an out-of-memory error the whole cache is dropped and null is returned, leaving
 			// that cell blank.
-			sadCache.clear();
+			bitmapCache.clear();
 
 		}
 
