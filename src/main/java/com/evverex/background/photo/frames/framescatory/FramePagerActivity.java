@@ -162,8 +162,7 @@ public class FramePagerActivity extends Activity
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// Each cell is a third of the screen width less 30 px and a quarter of its height; a
 		// 1080x1920 screen gives 330x480.
-		int remain = displaymetrics.widthPixels / 3;
-		width = remain - 30;
+		width = displaymetrics.widthPixels / 3 - 30;
 		height = displaymetrics.heightPixels / 4;
 		mContext = FramePagerActivity.this;
 
@@ -235,10 +234,9 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "hoarding");
-				mIntent.putExtra("ImageNam", "" + (String) hoardingList.get(position));
-				// -1 is Activity.RESULT_OK; the caller reads the "FolderNam" and "ImageNam"
-				// extras.
-				setResult(-1, mIntent);
+				mIntent.putExtra("ImageNam", "" + hoardingList.get(position));
+				// The caller reads the "FolderNam" and "ImageNam" extras.
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		});
@@ -251,8 +249,8 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "love");
-				mIntent.putExtra("ImageNam", "" + (String) loveList.get(position));
-				setResult(-1, mIntent);
+				mIntent.putExtra("ImageNam", "" + loveList.get(position));
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		});
@@ -265,8 +263,8 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "mobile");
-				mIntent.putExtra("ImageNam", "" + (String) mobileList.get(position));
-				setResult(-1, mIntent);
+				mIntent.putExtra("ImageNam", "" + mobileList.get(position));
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		});
@@ -279,8 +277,8 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "room");
-				mIntent.putExtra("ImageNam", "" + (String) roomList.get(position));
-				setResult(-1, mIntent);
+				mIntent.putExtra("ImageNam", "" + roomList.get(position));
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		});
@@ -293,8 +291,8 @@ public class FramePagerActivity extends Activity
 			{
 				Intent mIntent = new Intent();
 				mIntent.putExtra("FolderNam", "other");
-				mIntent.putExtra("ImageNam", "" + (String) otherList.get(position));
-				setResult(-1, mIntent);
+				mIntent.putExtra("ImageNam", "" + otherList.get(position));
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		});
